@@ -1,0 +1,59 @@
+package com.quarenor.motdplus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+/**
+ * Fired for each ping so listeners can add variables for the motd and alert text.
+ */
+public class MotdEvent extends Event {
+    
+    /**
+     * Bukkit requires the handler list to be static and reachable through getHandlerList.
+     */
+    private static final HandlerList handlers = new HandlerList();
+    private String playerName;
+    private List<IntVariable> intVars = new ArrayList<>();
+    private List<StringVariable> stringVars = new ArrayList<>();
+    
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+    
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+    
+    public MotdEvent(String playerName) {
+        this.playerName = playerName;
+        intVars = new ArrayList<>();
+        stringVars = new ArrayList<>();
+    }
+    
+    /**
+     * The alias becomes a variable name in bracketed math expressions.
+     */
+    public void addIntVariable(IntVariable ib){
+        this.intVars.add(ib);
+    }
+    
+    public void addStringVariable(StringVariable sb) {
+        this.stringVars.add(sb);
+    }
+    
+    public List<IntVariable> getIntVariables() {
+        return this.intVars;
+    }
+    
+    public List<StringVariable> getStringVariables() {
+        return this.stringVars;
+    }
+    
+    public String getPlayerName() {
+        return this.playerName;
+    }
+}

@@ -90,6 +90,15 @@ public class MotdPlus extends JavaPlugin implements Listener {
 
                 try {
                     MotdEvent me = new MotdEvent(playerName);
+                    me.addIntVariable(new IntVariable() {
+                        public int getData() {
+                            return Bukkit.getOnlinePlayers().length;
+                        }
+
+                        public String getAlias() {
+                            return "online";
+                        }
+                    });
                     Bukkit.getServer().getPluginManager().callEvent(me);
                     List<IntVariable> intVariables = me.getIntVariables();
                     List<StringVariable> stringVariables = me.getStringVariables();

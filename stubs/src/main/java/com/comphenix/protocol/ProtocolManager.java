@@ -1,16 +1,12 @@
 // Stand-in for ProtocolLib's ProtocolManager: runs the listeners registered for a packet's id on the packets the server sends.
 package com.comphenix.protocol;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
-import com.comphenix.protocol.events.PacketAdapter;
-import com.comphenix.protocol.events.PacketContainer;
-import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.events.*;
 
 public class ProtocolManager {
     private final List<PacketAdapter> listeners = new ArrayList<>();

@@ -1,9 +1,7 @@
 // Stand-in for Bukkit's ConfigurationSection: values under dotted paths, kept in nested maps.
 package org.bukkit.configuration;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class ConfigurationSection {
     protected final Map<String, Object> map;

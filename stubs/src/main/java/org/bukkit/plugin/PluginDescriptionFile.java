@@ -8,10 +8,6 @@ public class PluginDescriptionFile extends ConfigurationSection {
         super(text(yaml));
     }
 
-    public String getName() {
-        return getString("name");
-    }
-
     public String getVersion() {
         return getString("version");
     }

@@ -1,11 +1,7 @@
 // Stand-in for Bukkit's YamlConfiguration: a configuration loaded from and saved to a UTF-8 file through SnakeYAML.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.io.Writer;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;

@@ -1,9 +1,7 @@
 // Stand-in for Bukkit's JavaPlugin: a plug-in's main class, given its server, jar, description and data folder.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.logging.Level;

@@ -164,12 +164,14 @@ public class MotdPlus extends JavaPlugin implements Listener {
                     Bukkit.getLogger().log(Level.SEVERE, "[MotdPlus] Please check your config!");
                     Bukkit.getLogger().log(Level.SEVERE, "---------------------------");
                     ex.printStackTrace();
+                    motd = "[MOTD+] Error Occured!";
                 } catch (UnparsableExpressionException ex) {
                     Bukkit.getLogger().log(Level.SEVERE, "---------------------------");
                     Bukkit.getLogger().log(Level.SEVERE, "[MotdPlus] Unable to parse math!");
                     Bukkit.getLogger().log(Level.SEVERE, "[MotdPlus] Please check your config!");
                     Bukkit.getLogger().log(Level.SEVERE, "---------------------------");
                     ex.printStackTrace();
+                    motd = "[MOTD+] Error Occured!";
                 }
 
                 packetStr.write(0, prep + protocol + "\u0000" + alert + "\u0000" + motd + "\u0000" + online + "\u0000" + max);

@@ -74,22 +74,12 @@ public class PingTest extends ServerTest {
             @EventHandler
             public void onMotd(final MotdEvent event) {
                 event.addIntVariable(new IntVariable() {
-                    public int getData() {
-                        return 5;
-                    }
-
-                    public String getAlias() {
-                        return "bonus";
-                    }
+                    public int getData() { return 5; }
+                    public String getAlias() { return "bonus"; }
                 });
                 event.addStringVariable(new StringVariable() {
-                    public String getData() {
-                        return event.getPlayerName();
-                    }
-
-                    public String getAlias() {
-                        return "name";
-                    }
+                    public String getData() { return event.getPlayerName(); }
+                    public String getAlias() { return "name"; }
                 });
             }
         }, null);

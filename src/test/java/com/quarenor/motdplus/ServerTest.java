@@ -11,9 +11,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
-/**
- * Runs the plug-in in the stand-in server, in a folder of its own, as its users do from the console.
- */
+/** Runs the plug-in in the stand-in server, in a folder of its own. */
 public abstract class ServerTest {
 
     @Rule

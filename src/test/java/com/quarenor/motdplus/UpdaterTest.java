@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -25,8 +24,8 @@ public class UpdaterTest extends ServerTest {
         site.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] body = (exchange.getRequestURI().getPath().equals("/server-mods/motdeditor/files.rss")
-                        ? "<rss><channel><item><title>MotdPlus v" + feedVersion + "</title><link>" + host
-                                + "/MotdPlus.jar</link></item></channel></rss>"
+                        ? "<rss><item><title>MotdPlus v" + feedVersion + "</title><link>" + host
+                                + "/MotdPlus.jar</link></item></rss>"
                         : "new jar").getBytes();
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
@@ -35,8 +34,7 @@ public class UpdaterTest extends ServerTest {
         });
         site.start();
         System.setProperty("motdplus.update-host", host);
-        writeConfig(new String(Files.readAllBytes(Paths.get("src/main/resources/config.yml")))
-                .replace("auto-update: false", "auto-update: true"));
+        writeConfig("{auto-update: true, Configurations: {}, PlayerData: {}}");
         File update = new File(folder.getRoot(), "plugins/update/classes");
         start();
         waitFor("Downloaded version 2.0");

@@ -25,7 +25,15 @@ import com.comphenix.protocol.events.PacketContainer;
 public class Server {
     private final File plugins;
     private final PrintStream out;
-    private final Logger logger = Logger.getAnonymousLogger();
+    private final Logger logger = new Logger("Server", null) {
+        @Override
+        public void log(LogRecord record) {
+            out.println("[" + record.getLevel() + "] " + record.getMessage());
+            if (record.getThrown() != null) {
+                record.getThrown().printStackTrace(out);
+            }
+        }
+    };
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, Player> online = new LinkedHashMap<>();
@@ -40,22 +48,9 @@ public class Server {
     };
     private JavaPlugin plugin;
 
-    public Server(File folder, final PrintStream out) {
+    public Server(File folder, PrintStream out) {
         this.plugins = new File(folder, "plugins");
         this.out = out;
-        logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            public void publish(LogRecord record) {
-                out.println("[" + record.getLevel() + "] " + record.getMessage());
-                if (record.getThrown() != null) {
-                    record.getThrown().printStackTrace(out);
-                }
-            }
-
-            public void flush() {}
-
-            public void close() {}
-        });
         Bukkit.setServer(this);
     }
 

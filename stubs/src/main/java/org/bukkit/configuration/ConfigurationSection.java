@@ -10,7 +10,7 @@ public class ConfigurationSection {
         this.map = map;
     }
 
-    /** Nested maps as SnakeYAML loads them, with every key as text (YAML reads 1: as a number); nothing gives an empty map. */
+    /** What SnakeYAML loads, with every key as text (it reads 1: as a number). */
     protected static Map<String, Object> text(Object yaml) {
         Map<String, Object> map = new LinkedHashMap<>();
         if (yaml instanceof Map) {

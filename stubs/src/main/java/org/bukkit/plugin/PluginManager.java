@@ -24,7 +24,7 @@ public class PluginManager {
                         method.setAccessible(true);
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException ex) {
-                        Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + listener, ex);
+                        Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event, ex);
                     }
                 }
             }

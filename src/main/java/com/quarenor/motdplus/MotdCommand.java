@@ -3,6 +3,7 @@ package com.quarenor.motdplus;
 import static org.bukkit.ChatColor.*;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.bukkit.command.Command;
@@ -57,7 +58,7 @@ public class MotdCommand implements CommandExecutor {
                     main.cfg.getConfig().set("Configurations." + configurationName + "." + configuration.size() + ".motd", motd);
                     main.cfg.saveConfig();
                     sender.sendMessage(GREEN + "[Motd+] " + AQUA + "Motd successfully added!");
-                    return false;
+                    return true;
                 } else if (args.length == 4) {
                     String configurationName = args[1];
                     String motd = args[2].replace("_", " ");
@@ -73,7 +74,7 @@ public class MotdCommand implements CommandExecutor {
                     main.cfg.getConfig().set("Configurations." + configurationName + "." + configuration.size() + ".alert", alert);
                     main.cfg.saveConfig();
                     sender.sendMessage(GREEN + "[Motd+] " + AQUA + "Motd successfully added!");
-                    return false;
+                    return true;
                 } else {
                     sender.sendMessage(GREEN + "[Motd+] " + RED + "Error- Invalid usage!");
                 }
@@ -101,10 +102,14 @@ public class MotdCommand implements CommandExecutor {
                         if (main.configurations.containsKey(configurationName)) {
                             List<Motd> configuration = main.configurations.get(configurationName);
                             // Numbers are 1-based, as in the list output: "2" removes list index
-                            // 1, while the config key uses the typed text.
+                            // 1. The saved keys are written anew from the list, as add gives them.
                             configuration.remove(num - 1);
                             main.configurations.put(configurationName, configuration);
-                            main.cfg.getConfig().set("Configurations." + configurationName + "." + numberString, null);
+                            main.cfg.getConfig().set("Configurations." + configurationName, new LinkedHashMap<String, Object>());
+                            for (int i = 1; i <= configuration.size(); i++) {
+                                main.cfg.getConfig().set("Configurations." + configurationName + "." + i + ".motd", configuration.get(i - 1).motd);
+                                main.cfg.getConfig().set("Configurations." + configurationName + "." + i + ".alert", configuration.get(i - 1).alert);
+                            }
                             main.cfg.saveConfig();
                             sender.sendMessage(GREEN + "[Motd+] " + AQUA + "Motd successfully removed!");
                         } else {
@@ -125,7 +130,7 @@ public class MotdCommand implements CommandExecutor {
                     for (String configurationName : main.configurations.keySet()) {
                         sender.sendMessage(AQUA + "= " + WHITE + configurationName);
                     }
-                    return false;
+                    return true;
                 }
                 // Reached only with two or more arguments; anything after the configuration name
                 // is ignored.
@@ -178,6 +183,6 @@ public class MotdCommand implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -115,7 +115,7 @@ public class MotdCommand implements CommandExecutor {
                         } else {
                             sender.sendMessage(GREEN + "[Motd+] " + RED + "Error- No such configuration!");
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
                         sender.sendMessage(GREEN + "[Motd+] " + RED + "Error- Invalid number!");
                     }
                 } else {

@@ -73,7 +73,7 @@ public class MotdPlus extends JavaPlugin implements Listener {
 
                 List<Motd> pings = configurations.get(activeConfiguration);
 
-                if (pings.size() == 0) {
+                if (pings == null || pings.size() == 0) {
                     Bukkit.getLogger().log(Level.SEVERE, "---------------------------");
                     Bukkit.getLogger().log(Level.SEVERE, "[MotdPlus] No MOTD Configurations!");
                     Bukkit.getLogger().log(Level.SEVERE, "[MotdPlus] Please check your config!");

@@ -46,6 +46,7 @@ public class PingTest extends ServerTest {
         reply = run("motdplus switch bad", "ping 10.0.0.9");
         assertTrue(reply.contains("[SEVERE] [MotdPlus] Unable to parse math!\n"));
         assertTrue(reply.endsWith("\n-1\n1.6.2\n[MOTD+] Error Occured!\n0\n20\n"));
+        assertTrue(run("motdplus del bad", "ping 10.0.0.9").contains("No MOTD Configurations!\n"));
     }
 
     @Test

@@ -30,19 +30,17 @@ public class MotdEvent extends Event {
     
     public MotdEvent(String playerName) {
         this.playerName = playerName;
-        intVars = new ArrayList<>();
-        stringVars = new ArrayList<>();
     }
     
     /**
      * The alias becomes a variable name in bracketed math expressions.
      */
-    public void addIntVariable(IntVariable ib){
-        this.intVars.add(ib);
+    public void addIntVariable(IntVariable intVariable){
+        this.intVars.add(intVariable);
     }
     
-    public void addStringVariable(StringVariable sb) {
-        this.stringVars.add(sb);
+    public void addStringVariable(StringVariable stringVariable) {
+        this.stringVars.add(stringVariable);
     }
     
     public List<IntVariable> getIntVariables() {

@@ -63,8 +63,7 @@ public class MotdPlus extends JavaPlugin implements Listener {
                 if (playerIps.containsKey(ip)) playerName = playerIps.get(ip);
 
                 StructureModifier<String> packetStr = event.getPacket().getSpecificModifier(String.class);
-                String p = packetStr.read(0);
-                String prep = p.substring(0, 3);
+                String prep = packetStr.read(0).substring(0, 3);
                 String motd = "[MOTD+] Error Occured!";
                 String alert = "1.6.2";
                 int online = Bukkit.getOnlinePlayers().length;
